@@ -1,0 +1,12 @@
+package codes.side.colorpicker.ui
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Built once with the object, so every read returns the same lambda instance.
+ */
+internal object ComposableSingletonsAlphaSliderKt {
+    internal val `lambda$-487996643`: @Composable () -> Unit = @Composable {
+        SliderLabel("Alpha")
+    }
+}
