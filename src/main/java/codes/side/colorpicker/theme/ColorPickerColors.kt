@@ -8,8 +8,8 @@ import androidx.compose.ui.graphics.Color
  */
 @Immutable
 data class ColorPickerColors(
-    val checkerboardLight: Color,
-    val checkerboardDark: Color,
-    val disabledAlpha: Float,
-    val disabledSaturation: Float,
+    val checkerboardLight: Color = Color(0xFFFFFFFF),
+    val checkerboardDark: Color = Color(0xFFCCCCCC),
+    val disabledAlpha: Float = 0.38f,
+    val disabledSaturation: Float = 0f,
 )

@@ -76,7 +76,7 @@ fun AlphaSlider(
         state.updateAlpha(value)
       }
     },
-    gradientColors = gradientColors,
+    trackColors = gradientColors,
     thumbColor = thumbColor,
     modifier = modifier,
     label = label,

@@ -99,12 +99,12 @@ fun HslColorPicker(
     shapes: ColorPickerShapes? = ColorPickerDefaults.currentShapes(),
     thumb: (@Composable (InteractionSource) -> Unit)? = null,
 ) {
-    // computeColor reads hslColor from the state, and updateColorState applies each incoming value
+    // read takes hslColor from the state, and write applies each incoming value
     // through updateFromHsl.
     val state = rememberHoistedColorState(
-        value = color,
-        computeColor = { hslColor },
-        updateColorState = { updateFromHsl(it) },
+        color = color,
+        read = ColorPickerState::hslColor,
+        write = ColorPickerState::updateFromHsl,
         onColorChange = onColorChange
     )
     // This call always uses the default slider lambdas.
