@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -139,7 +140,7 @@ fun ColorSlider(
                         }
                     }
                 },
-                track = { Spacer(Modifier.height(TrackHeight)) },
+                track = { Spacer(Modifier.fillMaxWidth().height(TrackHeight)) },
             )
             valueLabel?.invoke()
         }
