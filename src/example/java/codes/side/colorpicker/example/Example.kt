@@ -3,6 +3,7 @@ package codes.side.colorpicker.example
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
@@ -31,9 +32,9 @@ import codes.side.colorpicker.ui.OkhsvValueSlider
 
 /** The library's example: an HSL picker on a hoisted colour, and three Okhsv sliders on one state. */
 fun main() = application {
-    Window(onCloseRequest = ::exitApplication, title = "Colour picker example", state = rememberWindowState(size = DpSize(560.dp, 720.dp))) {
+    Window(onCloseRequest = ::exitApplication, title = "Colour picker example", state = rememberWindowState(size = DpSize(560.dp, 800.dp))) {
         MaterialTheme {
-            Surface {
+            Surface(Modifier.fillMaxSize()) {
                 Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
                     var hsl by remember { mutableStateOf(HslColor(200f, 0.7f, 0.5f, 0.8f)) }
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
