@@ -91,7 +91,6 @@ fun ColorSlider(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val checkerboard = rememberCheckerboardBrush(CheckerboardCellSize, colors.checkerboardLight, colors.checkerboardDark)
-    val gradient = remember(trackColors) { trackColors.toList() }
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(4.dp)) {
         label?.invoke()
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -111,9 +110,9 @@ fun ColorSlider(
                         val trackHeight = TrackHeight.toPx()
                         val thumbCenter = half + value.coerceIn(0f, 1f) * (size.width - 2 * half)
                         val brush = if (fromTrackStart) {
-                            Brush.horizontalGradient(gradient, 0f, size.width)
+                            Brush.horizontalGradient(trackColors, 0f, size.width)
                         } else {
-                            Brush.horizontalGradient(gradient, half, size.width - half)
+                            Brush.horizontalGradient(trackColors, half, size.width - half)
                         }
                         val outline = shapes.trackShape.createOutline(Size(size.width, trackHeight), layoutDirection, this)
                         clipRect(left = thumbCenter - half - gap, right = thumbCenter + half + gap, clipOp = ClipOp.Difference) {
