@@ -139,7 +139,7 @@ class PickerTest {
         val state = ColorPickerState(HslColor(0f, 1f, 0.5f))
         setContent {
             Column {
-                HslColorPicker(state, Modifier.testTag("hsl"))
+                HslColorPicker(state)
                 OkhsvValueSlider(state, semanticLabel = "Okhsv value")
             }
         }
