@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Built once with the object, so every read returns the same lambda instance.
  */
 internal object ComposableSingletonsAlphaSliderKt {
-    internal val `lambda$-487996643`: @Composable () -> Unit = @Composable {
+    internal val alphaLabel: @Composable () -> Unit = @Composable {
         SliderLabel("Alpha")
     }
 }
