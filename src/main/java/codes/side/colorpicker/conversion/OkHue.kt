@@ -38,11 +38,11 @@ class OkHue(
         // cusp tint.
         val tMax = cMax / minOf(l * saturationTint.s, (1.0 - l) * saturationTint.t)
 
-        val Lmid = l * saturationTintMid.s
+        val lMid = l * saturationTintMid.s
         val tMid = (1.0 - l) * saturationTintMid.t
-        // Fourth-power smooth minimum of Lmid and tMid, which stays below both; it is then scaled
+        // Fourth-power smooth minimum of lMid and tMid, which stays below both; it is then scaled
         // by 0.9 of tMax.
-        val cMid = 0.9 * tMax * sqrt(sqrt(1.0 / (1.0 / (Lmid * Lmid * Lmid * Lmid) + 1.0 / (tMid * tMid * tMid * tMid))))
+        val cMid = 0.9 * tMax * sqrt(sqrt(1.0 / (1.0 / (lMid * lMid * lMid * lMid) + 1.0 / (tMid * tMid * tMid * tMid))))
 
         val l0 = 0.4 * l
         val t0 = 0.8 * (1.0 - l)
