@@ -34,7 +34,7 @@ fun AlphaSlider(
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
   label: @Composable () -> Unit = { },
-  valueLabel: @Composable () -> Unit = ({ SliderValueLabel(text = state.hslColor.intAlpha.toString()) }),
+  valueLabel: @Composable () -> Unit = { SliderValueLabel(text = state.hslColor.intAlpha.toString()) },
   semanticLabel: String = "Alpha",
   semanticValueText: String = state.hslColor.intAlpha.toString(),
   colors: ColorPickerColors = ColorPickerDefaults.currentColors(),
@@ -65,10 +65,8 @@ fun AlphaSlider(
   // A new guard is created only when a different state object is passed in.
   val interactionGuard = remember(state) { SliderInteractionGuard(state) }
 
-  val alpha = hslColor.alpha
-
   ColorSlider(
-    value = alpha,
+    value = hslColor.alpha,
     onValueChange = remember(interactionGuard, state) {
       { value: Float ->
         interactionGuard.begin()

@@ -199,7 +199,6 @@ public fun OkhsvSaturationSlider(
     }
 
     val interaction = remember(state) { SliderInteractionGuard(state) }
-    val saturation = okhsv.saturation
     val onValueChange: (Float) -> Unit = remember(interaction, state) {
         { new ->
             interaction.begin()
@@ -209,7 +208,7 @@ public fun OkhsvSaturationSlider(
     val onValueChangeFinished: () -> Unit = remember(interaction) { { interaction.end() } }
 
     ColorSlider(
-        value = saturation,
+        value = okhsv.saturation,
         onValueChange = onValueChange,
         trackColors = trackColors,
         modifier = modifier,
@@ -296,7 +295,6 @@ public fun OkhsvValueSlider(
     }
 
     val interaction = remember(state) { SliderInteractionGuard(state) }
-    val v = okhsv.value
     val onValueChange: (Float) -> Unit = remember(interaction, state) {
         { new ->
             interaction.begin()
@@ -306,7 +304,7 @@ public fun OkhsvValueSlider(
     val onValueChangeFinished: () -> Unit = remember(interaction) { { interaction.end() } }
 
     ColorSlider(
-        value = v,
+        value = okhsv.value,
         onValueChange = onValueChange,
         trackColors = trackColors,
         modifier = modifier,
